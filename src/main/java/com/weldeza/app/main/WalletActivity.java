@@ -110,9 +110,9 @@ public class WalletActivity extends BaseActivity implements NativeAD.NativeAdLis
     if (UserWallet.getInstance(this).getCoins() > 1_0000) {
       double money = UserWallet.getInstance(this).getCoins() / (10000);
       UserWallet.getInstance(WalletActivity.this).updateMoney(money);
-      // The coin update is scaled back by the same factor of 10000 used to derive money above.
+      // The coins taken off are scaled back by the same factor of 10000 used to derive money above.
       UserWallet.getInstance(WalletActivity.this)
-          .updateCoins((int) (10000.0 * money));
+          .updateCoins(-(int) (10000.0 * money));
     } else {
       Toasty.b(this, "必须大于10000金币才能兑换").show();
     }
@@ -282,6 +282,7 @@ public class WalletActivity extends BaseActivity implements NativeAD.NativeAdLis
 
       }
     });
+    new NativeAD(this, "YOUR_AD_SLOT_ID", this).loadAD(1);
   }
 
   @Override public void onADLoaded(List<NativeADDataRef> list) {

@@ -172,9 +172,6 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
         flViewLayout = findViewById(R.id.fl_view_layout);
         flViewLayout.setOnClickListener(this);
 
-        fetchCoinTasks();
-        loadAds();
-
         uiHandler = new Handler(getMainLooper()) {
             public void handleMessage(android.os.Message msg) {
                 if (msg.what == 100) {
@@ -192,6 +189,9 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
                 }
             }
         };
+
+        fetchCoinTasks();
+        loadAds();
     }
 
     Handler uiHandler;

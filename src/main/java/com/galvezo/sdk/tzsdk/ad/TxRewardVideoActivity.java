@@ -201,10 +201,6 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         viewLayout = findViewById(R.id.fl_view_layout); //广告全屏覆盖
         viewLayout.setOnClickListener(this);
 
-        loadCoinTasks();
-
-        loadAd();
-
         handler = new Handler(getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
@@ -228,6 +224,10 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
                 }
             }
         };
+
+        loadCoinTasks();
+
+        loadAd();
     }
 
     private void readUrlFromIntent() {
@@ -593,7 +593,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
                     SdkUtils.logDebug("-----  coinTasks.size() =" + coinTasks.size());
                     if (coinTasks.size() != 0) {
                         SdkUtils.logDebug("order_id: " + coinTasks.get(0).order_id);
-                        if (OrderRecord.getInstance(context).hasOrder(coinTasks.get(0).order_id)) {
+                        if (OrderRecord.getInstance(context).isOrderRecorded(coinTasks.get(0).order_id)) {
                             showToast("此任务已提交，请不要重复提交");
                         } else {
                             ArrayList<SubmitResultItem> submitRets = new ArrayList<>();
@@ -610,7 +610,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
                                 adInfo.setAppPackName(SdkUtils.getPackageName(context));
                                 adInfo.setADname(adEntity.mSubTitle);
                                 adInfo.setOrderId(coinTasks.get(0).order_id);
-                                OrderRecord.getInstance(context).save(adInfo);
+                                OrderRecord.getInstance(context).saveOrder(adInfo);
                             }
                         }
                     }
@@ -825,8 +825,8 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
         map.put("6c1e802b6ea7aa7cbfe1d623c978cd38", s2);
 
-        library.HttpRequest httpRequest = new library.HttpRequest(url); //事件上报
-        httpRequest.send(map, new library.HttpCallback() {
+        library.PostRequest httpRequest = new library.PostRequest(url); //事件上报
+        httpRequest.post(map, new library.ResponseCallback() {
             @Override
             public void onSuccess(String responseText) {
                 SdkUtils.logDebug("onAdType responseText =" + responseText);

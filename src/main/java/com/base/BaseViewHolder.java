@@ -1,0 +1,21 @@
+package com.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public ImageView getImageView(int id) {
+        return (ImageView) itemView.findViewById(id);
+    }
+
+    public TextView getTextView(int id) {
+        return (TextView) itemView.findViewById(id);
+    }
+}

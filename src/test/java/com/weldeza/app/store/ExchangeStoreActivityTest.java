@@ -1,0 +1,63 @@
+package com.weldeza.app.store;
+
+import static com.weldeza.app.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import com.weldeza.app.R;
+import com.weldeza.app.TestSupport;
+import com.weldeza.app.UserWallet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeStoreActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend(backend);
+    }
+
+    @Test
+    public void listsTheBackendsGoods() {
+        ExchangeStoreActivity activity = Robolectric.buildActivity(ExchangeStoreActivity.class).setup().get();
+        assertEquals(UserWallet.getInstance(activity).getMoney() + "",
+                ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View first = list.getChildAt(0);
+        assertEquals("话费充值卡", ((TextView) first.findViewById(R.id.tv_goodsname)).getText().toString());
+        assertEquals("10元话费，1-3天到账", ((TextView) first.findViewById(R.id.tv_goodscontent)).getText().toString());
+        assertEquals("30000金币", ((TextView) first.findViewById(R.id.tv_gold)).getText().toString());
+        BitmapDrawable cover = (BitmapDrawable) ((ImageView) first.findViewById(R.id.iv_goodsimg)).getDrawable();
+        assertNotNull(cover);
+        assertEquals(32, cover.getBitmap().getWidth());
+
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
