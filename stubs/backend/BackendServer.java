@@ -25,10 +25,10 @@ import java.util.Map;
 public class BackendServer {
     private final Path dataDir;
     private final HttpServer server;
-    final Map<String, String> users = new HashMap<>();          // user_id -> pkg_name
-    final Map<String, Long> coins = new HashMap<>();            // user_id -> coins uploaded
-    final Map<String, String[]> logins = new HashMap<>();       // user_id -> {open_id, wx_name}
-    final List<String> withdrawals = new ArrayList<>();         // queued user ids
+    final Map<String, String> users = new HashMap<>();      // user_id -> pkg_name
+    final Map<String, Long> coins = new HashMap<>();        // user_id -> coins uploaded
+    final Map<String, String[]> logins = new HashMap<>();   // user_id -> {open_id, wx_name}
+    final List<String> withdrawals = new ArrayList<>();     // queued user ids
 
     public BackendServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;

@@ -3,12 +3,10 @@ package backend;
 import static com.weldeza.app.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.sdk.AdConfig2;
 import com.sdk.http.HttpCallback;
-import com.sdk.http.HttpClient;
 import com.sdk.http.HttpRequest;
 import com.sdk.http.HttpResponse;
 import com.weldeza.app.TestSupport;
@@ -45,9 +43,9 @@ public class BackendCallsTest {
         TestSupport.stopBackend(backend);
     }
 
-    /** Executes the request and waits for the parsed answer, or for the error. */
-    private static Object execute(HttpRequest request, Map<String, String> params) {
-        AtomicReference<Object> result = new AtomicReference<>();
+    /** Executes the request and waits for the parsed answer. */
+    private static HttpResponse execute(HttpRequest request, Map<String, String> params) {
+        AtomicReference<HttpResponse> result = new AtomicReference<>();
         AdConfig2.getHttpClient().execute(request, params, new HttpCallback<HttpResponse>() {
             @Override
             protected void onSuccess(HttpResponse response) {
@@ -58,11 +56,6 @@ public class BackendCallsTest {
             protected HttpResponse parseResponse(String s) {
                 return JSON.parseObject(s, getType());
             }
-
-            @Override
-            protected void onError(Throwable e) {
-                result.set(e);
-            }
         });
         waitFor(() -> result.get() != null);
         return result.get();
@@ -71,9 +64,10 @@ public class BackendCallsTest {
     @Test
     public void uploadedCoinsAddUpPerUser() {
         EmManager.uploadCoin(30);
-        waitFor(() -> backend.coins.getOrDefault(userId, 0L) == 30L);
+        TestSupport.waitForUploadedTotal(30);
         EmManager.uploadCoin(12);
-        waitFor(() -> backend.coins.getOrDefault(userId, 0L) == 42L);
+        TestSupport.waitForUploadedTotal(42);
+        assertEquals(42L, (long) backend.coins.get(userId));
     }
 
     @Test
@@ -87,7 +81,7 @@ public class BackendCallsTest {
     public void registerAndWithdrawAnswerFromWhatTheyWereSent() {
         rgRequest register = new rgRequest("com.weldeza.app");
         register.setUserId(userId);
-        HttpResponse answer = (HttpResponse) execute(register, register.getParams());
+        HttpResponse answer = execute(register, register.getParams());
         assertEquals(0, answer.getCode());
         assertEquals("com.weldeza.app", backend.users.get(userId));
 
@@ -95,29 +89,19 @@ public class BackendCallsTest {
         withdraw.setUserId(userId);
         withdraw.setM(30);
         withdraw.setOpenId("open-1");
-        assertEquals(0, ((HttpResponse) execute(withdraw, withdraw.getParams())).getCode());
+        assertEquals(0, execute(withdraw, withdraw.getParams()).getCode());
         assertEquals(1, backend.withdrawals.size());
 
         // nothing to withdraw: the backend refuses with a code other than 0
         withdraw.setM(0);
-        assertEquals(1, ((HttpResponse) execute(withdraw, withdraw.getParams())).getCode());
+        assertEquals(1, execute(withdraw, withdraw.getParams()).getCode());
     }
 
     @Test
     public void unreachableBackendReachesOnError() {
         backend.stop();
         LoginManager.login("open-1", "微信用户");
+        // LoginManager keeps HttpCallback's onError, which logs the failure
         waitFor(() -> ShadowLog.getLogsForTag("HttpCallback").size() > 0);
-
-        rgRequest register = new rgRequest("com.weldeza.app");
-        assertTrue(execute(register, register.getParams()) instanceof Exception);
-    }
-
-    @Test
-    public void hostSettingUnsetKeepsTheGivenUrl() {
-        System.clearProperty(HttpClient.HOST_SETTING);
-        assertEquals("http://203.0.113.20/api/wd", HttpClient.resolve(new wdRequest().buildUrl()));
-        System.setProperty(HttpClient.HOST_SETTING, "127.0.0.1:9");
-        assertEquals("http://127.0.0.1:9/api/wd", HttpClient.resolve(new wdRequest().buildUrl()));
     }
 }

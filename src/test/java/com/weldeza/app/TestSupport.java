@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The backend replacement from stubs/ on a free port, the app's signature, and waiting for work off the main thread. */
 public final class TestSupport {
@@ -40,6 +41,12 @@ public final class TestSupport {
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         info.signatures = new Signature[]{new Signature("308201a2")};
+    }
+
+    /** Waits until the backend answers an upload with this user's total of coins. */
+    public static void waitForUploadedTotal(long coins) {
+        waitFor(() -> ShadowLog.getLogsForTag("weldeza").stream()
+                .anyMatch(log -> log.msg.contains("\"coins\":" + coins + "}")));
     }
 
     /** Runs the main looper, a frame at a time, until the condition holds; fails after 10 seconds. */

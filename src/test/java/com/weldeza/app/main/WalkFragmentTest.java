@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,8 +104,7 @@ public class WalkFragmentTest {
         assertEquals("150", text(main, R.id.tv_tv_icon));
 
         // both exchanges reached the backend, which adds them up
-        waitFor(() -> ShadowLog.getLogsForTag("weldeza").stream()
-                .anyMatch(log -> log.msg.contains("\"coins\":150")));
+        TestSupport.waitForUploadedTotal(150);
     }
 
     @Test
@@ -117,8 +115,7 @@ public class WalkFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("10", text(main, R.id.tv_tv_icon));
-        waitFor(() -> ShadowLog.getLogsForTag("weldeza").stream()
-                .anyMatch(log -> log.msg.contains("\"coins\":10")));
+        TestSupport.waitForUploadedTotal(10);
     }
 
     @Test

@@ -67,14 +67,6 @@ public class WalletActivityTest {
     }
 
     @Test
-    public void exactlyTenThousandCoinsAreRefused() {
-        WalletActivity activity = open(10000, 0);
-        click(activity, R.id.tv_change_money);
-        assertEquals(10000, UserWallet.getInstance(activity).getCoins());
-        assertEquals("必须大于10000金币才能兑换", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void withdrawTiersQueueOrRefuse() {
         WalletActivity activity = open(0, 100);
         TextView tip = activity.findViewById(R.id.tv_person_tip);

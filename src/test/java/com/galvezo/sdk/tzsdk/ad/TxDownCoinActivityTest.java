@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import com.galvezo.sdk.tzsdk.store.OrderRecord;
 import com.tencent.tmsecure.tzsdk.R;
 import com.weldeza.app.TestSupport;
@@ -22,6 +23,8 @@ import com.weldeza.app.UserWallet;
 
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +38,17 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class TxDownCoinActivityTest {
     private static final String PKG = "com.example.ad.coin_download_app_ad0";
+    private BackendServer backend; // where the reward's coins are uploaded
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend(backend);
+    }
 
     private static TxDownCoinActivity showAd() {
         TestSupport.signApp();
@@ -67,6 +81,7 @@ public class TxDownCoinActivityTest {
 
         assertEquals(10, UserWallet.getInstance(activity).getCoins());
         assertTrue(activity.isFinishing());
+        TestSupport.waitForUploadedTotal(10);
     }
 
     @Test

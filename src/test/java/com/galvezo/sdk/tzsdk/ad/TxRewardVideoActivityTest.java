@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import com.galvezo.sdk.tzsdk.store.OrderRecord;
 import com.tencent.tmsecure.tzsdk.R;
 import com.weldeza.app.TestSupport;
@@ -24,6 +25,7 @@ import com.weldeza.app.UserWallet;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +37,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TxRewardVideoActivityTest {
+    private BackendServer backend; // where the reward's coins are uploaded
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
         TestSupport.signApp();
         ShadowChoreographer.setPaused(true); // frames of the endless button animation only as the clock moves
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend(backend);
     }
 
     /** Shows the video page and skips it after the countdown. */
@@ -72,6 +81,7 @@ public class TxRewardVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, UserWallet.getInstance(activity).getCoins());
         assertTrue(activity.isFinishing());
+        TestSupport.waitForUploadedTotal(10);
     }
 
     @Test
@@ -106,5 +116,6 @@ public class TxRewardVideoActivityTest {
         OrderRecord record = OrderRecord.getInstance(app);
         waitFor(() -> record.isOrderRecorded("YOUR_TZ_APPKEY-104"));
         assertTrue(record.isPackageRecorded("com.example.ad.coin_video_exit1"));
+        TestSupport.waitForUploadedTotal(10);
     }
 }
