@@ -1,6 +1,7 @@
 package com.weldeza.app;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.galvezo.sdk.tzsdk.ad.SdkInitializer;
 import com.galvezo.sdk.tzsdk.util.CallbackDispatcher;
@@ -23,9 +24,7 @@ public class App extends Application {
             @Override
             public void onEvent(String taskType, boolean status, int value, String statusDesc, String sdi) {
                 // 任务完成，奖励的金币记入钱包并上传
-                UserWallet.getInstance(App.this).updateCoins(value);
-                EmManager.uploadCoin(value);
-                EventBus.getDefault().post(new IconChangedEvent());
+                earnCoins(App.this, value);
             }
 
             @Override
@@ -53,5 +52,12 @@ public class App extends Application {
                 LogUtils.log("onError " + title + " " + msg);
             }
         });
+    }
+
+    /** 得到金币：记入钱包，上传到后台，通知页面刷新 */
+    public static void earnCoins(Context context, int coins) {
+        UserWallet.getInstance(context).updateCoins(coins);
+        EmManager.uploadCoin(coins);
+        EventBus.getDefault().post(new IconChangedEvent());
     }
 }

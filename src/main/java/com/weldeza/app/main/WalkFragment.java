@@ -26,10 +26,10 @@ import com.ming.supercircleview.DashboardView;
 import com.ming.supercircleview.SuperCircleView;
 import com.ming.supercircleview.waterview.view.WaterView;
 import com.robinhood.ticker.TickerView;
+import com.weldeza.app.App;
 import com.weldeza.app.R;
 import com.weldeza.app.UserWallet;
 import com.weldeza.app.event.IconChangedEvent;
-import com.weldeza.app.service.em.EmManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -102,9 +102,7 @@ public class WalkFragment extends AdFragment implements SensorEventListener {
         int coins = steps - exchanged;
         if (coins > 0) {
             stepPrefs.edit().putInt("exchanged_steps", steps).apply();
-            UserWallet.getInstance(getContext()).updateCoins(coins);
-            EmManager.uploadCoin(coins);
-            EventBus.getDefault().post(new IconChangedEvent());
+            App.earnCoins(getContext(), coins);
         }
     }
 
