@@ -7,11 +7,8 @@ import com.galvezo.sdk.tzsdk.ad.SdkInitializer;
 import com.galvezo.sdk.tzsdk.util.CallbackDispatcher;
 import com.galvezo.sdk.tzsdk.util.ReportListener;
 import com.sdk.AdConfig2;
-import com.weldeza.app.event.IconChangedEvent;
 import com.weldeza.app.service.em.EmManager;
 import com.weldeza.app.util.LogUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 public class App extends Application {
 
@@ -54,10 +51,9 @@ public class App extends Application {
         });
     }
 
-    /** 得到金币：记入钱包，上传到后台，通知页面刷新 */
+    /** 得到金币：记入钱包（钱包通知页面刷新），上传到后台 */
     public static void earnCoins(Context context, int coins) {
         UserWallet.getInstance(context).updateCoins(coins);
         EmManager.uploadCoin(coins);
-        EventBus.getDefault().post(new IconChangedEvent());
     }
 }

@@ -3,8 +3,12 @@ package com.weldeza.app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.weldeza.app.event.IconChangedEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * 用户钱包：金币和零钱，保存在应用的 SharedPreferences 中
+ * 用户钱包：金币和零钱，保存在应用的 SharedPreferences 中；每次变动发出 IconChangedEvent
  */
 public class UserWallet {
     private final SharedPreferences prefs;
@@ -30,17 +34,19 @@ public class UserWallet {
         return getMoney();
     }
 
-    /** 金币增减 amount */
+    /** 金币增减 amount，通知页面刷新 */
     public void updateCoins(int amount) {
         synchronized (UserWallet.class) {
             prefs.edit().putInt("coins", getCoins() + amount).apply();
         }
+        EventBus.getDefault().post(new IconChangedEvent());
     }
 
-    /** 零钱增减 amount */
+    /** 零钱增减 amount，通知页面刷新 */
     public void updateMoney(double amount) {
         synchronized (UserWallet.class) {
             prefs.edit().putLong("money", Double.doubleToLongBits(getMoney() + amount)).apply();
         }
+        EventBus.getDefault().post(new IconChangedEvent());
     }
 }

@@ -53,12 +53,17 @@ public class WalletActivityTest {
     @Test
     public void coinsExchangeToMoneyOverTenThousandOnly() {
         WalletActivity activity = open(25000, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("25000", text(activity, R.id.tv_icon));
 
         click(activity, R.id.tv_change_money);
         UserWallet wallet = UserWallet.getInstance(activity);
         assertEquals(5000, wallet.getCoins());
         assertEquals(2.0, wallet.getMoney(), 0);
+        // both screens show the change at once
+        assertEquals("5000", text(activity, R.id.tv_icon));
+        assertEquals("2.0", text(activity, R.id.tv_money));
+        assertEquals("2.0", ((TextView) main.findViewById(R.id.tv_money)).getText().toString());
 
         // 5000 coins left: refused
         click(activity, R.id.tv_change_money);
