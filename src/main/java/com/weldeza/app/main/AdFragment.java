@@ -14,7 +14,7 @@ import com.umeng.message.PushAgent;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Base fragment that starts push and analytics on creation and can show an interstitial ad.
+ * Base fragment that starts push on creation, reports each resume and pause to analytics and can show an interstitial ad.
  * typeface is loaded from assets, and a missing font file makes createFromAsset throw.
  */
 public class AdFragment extends Fragment {
@@ -22,8 +22,11 @@ public class AdFragment extends Fragment {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     PushAgent.getInstance(getContext()).onAppStart();
-    MobclickAgent.onResume(getContext());
     typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/vinylregular.otf");
+  }
+  @Override public void onResume() {
+    super.onResume();
+    MobclickAgent.onResume(getContext());
   }
   @Override public void onPause() {
     super.onPause();
@@ -34,12 +37,12 @@ public class AdFragment extends Fragment {
     if (AdConfig2.adsDisabled) return;
     InterstitialAd.load(getActivity(), new InterstitialAd.Callback() {
       @Override public void onError() {
-        Toasty.b(getContext(), "");
+        if (isAdded()) Toasty.b(getContext(), "");
       }
 
       // The interstitial is started as its own activity, and only after the ad reports ready.
       @Override public void onAdReady() {
-        startInterstitialActivity();
+        if (isAdded()) startInterstitialActivity();
       }
 
       @Override public void onAdShow() {

@@ -85,6 +85,13 @@ public class PowerCollectAnim extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        originX = w / 2f;
+        originY = h / 2f;
+    }
+
+    @Override
     public void draw(Canvas canvas) {
         if (originX == 0 && originY == 0) {
             super.draw(canvas);
@@ -161,9 +168,10 @@ public class PowerCollectAnim extends View {
 
         canvas.drawCircle(p4X, p4Y, 5, greenPaint);
         canvas.drawCircle(p5X, p5Y, 6, bluePaint);
-        canvas.drawCircle(p3X, p5Y, 7, greenPaint);
+        canvas.drawCircle(p3X, p3Y, 7, greenPaint);
 
 
         super.draw(canvas);
+        invalidate();
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +135,13 @@ public class WalkFragmentTest {
         click(main, R.id.ln_money);
         assertEquals(WalletActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void analyticsSessionOnEveryResume() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().resume().pause();
+        assertEquals(2, ShadowLog.getLogsForTag("MobclickAgent").stream().filter(log -> log.msg.startsWith("onResume")).count());
+        assertEquals(2, ShadowLog.getLogsForTag("MobclickAgent").stream().filter(log -> log.msg.startsWith("onPause")).count());
     }
 
     @Test

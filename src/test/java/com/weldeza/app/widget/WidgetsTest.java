@@ -2,6 +2,7 @@ package com.weldeza.app.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,9 +59,12 @@ public class WidgetsTest {
             view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
             view.layout(0, 0, 200, 60);
+            shadowOf(view).clearWasInvalidated();
             view.draw(canvas);
         }
         // the shine sweeps across the text
         assertNotNull(flash.getPaint().getShader());
+        // the particles fly to the middle, a frame after another
+        assertTrue(shadowOf(anim).wasInvalidated());
     }
 }

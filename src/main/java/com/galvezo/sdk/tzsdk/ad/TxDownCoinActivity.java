@@ -160,6 +160,8 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
                 if (taskType.equals("install") || packageInstalled) {
                     if (!OrderRecord.getInstance(context).isPackageRecorded(adEntity.mPkgName)) {
                         finishWithReward();
+                    } else {
+                        finish();
                     }
                 } else {
                     showTipDialog(context, taskType);
@@ -349,6 +351,8 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        countdown.cancel();
+        unregisterReceiver(installReceiver);
         super.onDestroy();
     }
 
@@ -377,6 +381,7 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
         installReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (!entity.mPkgName.equals(intent.getData().getSchemeSpecificPart())) return;
                 //注销安装广播
                 unregisterReceiver(installReceiver);
                 //上报   ---  广告安装

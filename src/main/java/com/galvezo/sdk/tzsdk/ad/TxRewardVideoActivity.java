@@ -413,6 +413,8 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
+        unregisterReceiver(installReceiver);
         if (webView != null) {
             // 退出时清空webView关联的viewGroup
             webView.destroy();
@@ -448,6 +450,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (!entity.mPkgName.equals(intent.getData().getSchemeSpecificPart())) return;
                 unregisterReceiver(installReceiver);
                 adManager.onAdAppInstall(entity);
 
@@ -703,12 +706,12 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
             id = downloadManager.enqueue(buildRequest(entity.mDownloadUrl));
 
-            pollDownload(id, downloadManager);
-
             adManager.onAdAppDownloadStart(entity);
 
             // 统计下载开始事件
             reportAdEvent(entity, "下载开始");
+
+            pollDownload(id, downloadManager);
 
             return id;
         }

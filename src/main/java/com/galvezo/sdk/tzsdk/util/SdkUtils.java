@@ -37,6 +37,7 @@ public class SdkUtils {
                 ret = tm.getDeviceId();
         } catch (Exception e) {
             e.printStackTrace();
+            ret = generateUuid();
         }
         return ret;
     }
@@ -194,6 +195,7 @@ public class SdkUtils {
         try {
             ApplicationInfo appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) return false;
             appKey = appInfo.metaData.getString("TZ_APPKEY");
             appSecret = appInfo.metaData.getString("TZ_SECRET");
             AppConfig.appKey =appKey;

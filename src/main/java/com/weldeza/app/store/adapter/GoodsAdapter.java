@@ -1,20 +1,15 @@
 package com.weldeza.app.store.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.StrictMode;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.BaseRecyclerAdapter;
 import com.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.weldeza.app.R;
 import com.weldeza.app.store.bean.GoodsBean;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 public class GoodsAdapter extends BaseRecyclerAdapter<GoodsBean> {
@@ -38,22 +33,11 @@ public class GoodsAdapter extends BaseRecyclerAdapter<GoodsBean> {
         holder.getTextView(R.id.tv_exchange);
 
         //根据url获取对应的图片
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-        Bitmap bitmap = null;
-        try {
-            URL url = new URL(bean.getGoods_img());
-            InputStream in = url.openStream();
-            bitmap = BitmapFactory.decodeStream(in);
+        Glide.with(context).load(bean.getGoods_img()).into(goodsImg);
 
-            goodsImg.setImageBitmap(bitmap);
-
-            goodsName.setText(bean.getGoods_name());
-            goodsContent.setText(bean.getGoods_content());
-            goodsGold.setText(bean.getGoods_gold());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        goodsName.setText(bean.getGoods_name());
+        goodsContent.setText(bean.getGoods_content());
+        goodsGold.setText(bean.getGoods_gold());
     }
 
 }

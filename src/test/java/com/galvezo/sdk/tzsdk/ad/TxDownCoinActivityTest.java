@@ -112,10 +112,20 @@ public class TxDownCoinActivityTest {
 
         Intent installed = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(installed));
+        // another app installed meanwhile is not the ad's
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(installed));
         activity.sendBroadcast(installed);
         OrderRecord record = OrderRecord.getInstance(app);
         waitFor(() -> record.isOrderRecorded("YOUR_TZ_APPKEY-103"));
         assertTrue(record.isPackageRecorded(PKG));
+
+        // back on the page, the task submitted: the close button leaves it, with no second reward
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        activity.findViewById(R.id.shut).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, UserWallet.getInstance(activity).getCoins());
 
         // the signed report has nowhere to go here: its failure is logged
         waitFor(() -> ShadowLog.getLogsForTag("adManage").stream()

@@ -11,6 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TxRewardVideoActivityTest {
@@ -99,11 +101,16 @@ public class TxRewardVideoActivityTest {
         waitFor(() -> shadowOf(downloads).getRequestCount() == 1);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals("https://ad.example/coin_video_exit/app1.apk", shadowOf(request).getUri().toString());
+        // the download's start is reported while it runs
+        waitFor(() -> ShadowLog.getLogsForTag("adManage").stream().anyMatch(log -> log.msg.endsWith("=下载开始")));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> {
             Intent started = shadowOf(activity).peekNextStartedActivity();
             return started != null && Intent.ACTION_VIEW.equals(started.getAction());
         });
+        // another app installed meanwhile is not the ad's
+        activity.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        shadowOf(Looper.getMainLooper()).idle();
 
         // closed before installing: the dialog submits the coin task and gives the reward
         activity.findViewById(R.id.shut).performClick();

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -72,6 +74,18 @@ public class DialogsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertFalse(toast.isShowing());
+    }
+
+    @Test
+    public void deviceIdAndKeysFallBackWhenPhoneOrManifestSayNothing() {
+        // no phone-state permission: a random id, not an empty one
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertFalse(SdkUtils.getDeviceId(activity).isEmpty());
+
+        // a host app without meta-data: the keys are not loaded
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = null;
+        assertFalse(SdkUtils.loadAppMetaData(activity));
     }
 
     @Test
