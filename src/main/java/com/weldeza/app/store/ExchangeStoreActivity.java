@@ -13,10 +13,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.base.BaseActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.f.d;
-import com.scwang.smartrefresh.layout.f.e;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.weldeza.app.R;
 import com.weldeza.app.UserWallet;
 import com.weldeza.app.net.GoodsApi;
@@ -31,7 +32,7 @@ import java.util.List;
 /**
  * 兑换商店
  */
-public class ExchangeStoreActivity extends BaseActivity implements e {
+public class ExchangeStoreActivity extends BaseActivity implements OnRefreshLoadMoreListener {
     private ImageView backButton;
     private TextView exchangeRecordButton;
     private TextView moneyText;
@@ -61,17 +62,16 @@ public class ExchangeStoreActivity extends BaseActivity implements e {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.b(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b(this).b(false));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this).setEnableLastTime(false));
 
-        boolean isRefresh = true;
-        refreshLayout.d(isRefresh);
+        refreshLayout.setEnableRefresh(true);
 
-        refreshLayout.b(true);
-        refreshLayout.c(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableAutoLoadMore(true);
 
-        refreshLayout.a(this);
-        refreshLayout.a((d) this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         backButton.setOnClickListener(this);
         exchangeRecordButton.setOnClickListener(this);
@@ -164,12 +164,12 @@ public class ExchangeStoreActivity extends BaseActivity implements e {
     }
 
     @Override
-    public void a(i refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
 
     }
 
     @Override
-    public void b(i refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
 
     }
 }
