@@ -12,10 +12,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public ImageView getImageView(int id) {
-        return (ImageView) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     public TextView getTextView(int id) {
-        return (TextView) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 }

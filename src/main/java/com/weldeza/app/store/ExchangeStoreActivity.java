@@ -54,11 +54,11 @@ public class ExchangeStoreActivity extends BaseActivity implements OnRefreshLoad
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.initView();
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        exchangeRecordButton = (TextView) findViewById(R.id.tv_exchange_record);
-        moneyText = (TextView) findViewById(R.id.tv_money);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        backButton = findViewById(R.id.iv_back);
+        exchangeRecordButton = findViewById(R.id.tv_exchange_record);
+        moneyText = findViewById(R.id.tv_money);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -38,10 +38,10 @@ public class HehuaView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        container = (RelativeLayout) findViewById(R.id.hehua_container);
-        bottomImage = (ImageView) findViewById(R.id.hehua_bottom);
-        topImage = (ImageView) findViewById(R.id.hehua_top);
-        textView = (TextView) findViewById(R.id.hehua_text);
+        container = findViewById(R.id.hehua_container);
+        bottomImage = findViewById(R.id.hehua_bottom);
+        topImage = findViewById(R.id.hehua_top);
+        textView = findViewById(R.id.hehua_text);
     }
 
     private ItemType itemType;

@@ -166,16 +166,16 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
         deviceId = TextUtils.isEmpty(SdkUtils.getDeviceId(context)) ? SdkUtils.generateUuid() : SdkUtils.getDeviceId(context);
 
-        countdownText = (TextView) findViewById(R.id.time_djs);
+        countdownText = findViewById(R.id.time_djs);
         countDownTimer = new TickCountdown(20000, 1000); //倒计时 20s
         //跳过按钮
-        jumpText = (TextView) findViewById(R.id.jump_tv);
+        jumpText = findViewById(R.id.jump_tv);
         jumpText.setOnClickListener(this);
 
         adManager = ManagerCreator.getManager(AdManager.class);
         coinManager = ManagerCreator.getManager(CoinManager.class);
 
-        closeButton = (ImageView) findViewById(R.id.shut);
+        closeButton = findViewById(R.id.shut);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,21 +282,21 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private void showAdView() {
         //小体量广告
-        TextView mTvBigTitle = (TextView) findViewById(R.id.item_ad_big_pic_title);
-        TextView mTvBigSubtitle = (TextView) findViewById(R.id.item_ad_big_pic_sub_title);
-        ImageView mIvBigIcon = (ImageView) findViewById(R.id.item_ad_big_pic_icon);
-        Button mTvBigDownload = (Button) findViewById(R.id.item_ad_big_pic_btn);
+        TextView mTvBigTitle = findViewById(R.id.item_ad_big_pic_title);
+        TextView mTvBigSubtitle = findViewById(R.id.item_ad_big_pic_sub_title);
+        ImageView mIvBigIcon = findViewById(R.id.item_ad_big_pic_icon);
+        Button mTvBigDownload = findViewById(R.id.item_ad_big_pic_btn);
 
         mTvBigTitle.setText(adEntity.mMainTitle);
         mTvBigSubtitle.setText(adEntity.mSubTitle);
         Glide.with(getApplicationContext()).load(adEntity.mIconUrl).into(mIvBigIcon);
 
         //大体量广告
-        TextView mTvMiddleTitle = (TextView) findViewById(R.id.item_ad_big_pic_middle_title);
-        TextView mTvMiddleSubtitle = (TextView) findViewById(R.id.item_ad_big_pic_sub_middle_title);
-        ImageView mIvMiddleIcon = (ImageView) findViewById(R.id.item_ad_big_pic_middle_icon);
-        TextView mTvDownDesc = (TextView) findViewById(R.id.num_down);
-        Button mTvMiddleDownload = (Button) findViewById(R.id.item_ad_big_pic_middle_btn);
+        TextView mTvMiddleTitle = findViewById(R.id.item_ad_big_pic_middle_title);
+        TextView mTvMiddleSubtitle = findViewById(R.id.item_ad_big_pic_sub_middle_title);
+        ImageView mIvMiddleIcon = findViewById(R.id.item_ad_big_pic_middle_icon);
+        TextView mTvDownDesc = findViewById(R.id.num_down);
+        Button mTvMiddleDownload = findViewById(R.id.item_ad_big_pic_middle_btn);
 
         Random random = new Random();
         int num = random.nextInt(6910) + 6658;

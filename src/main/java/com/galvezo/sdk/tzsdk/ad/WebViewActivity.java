@@ -11,7 +11,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -67,15 +66,15 @@ public class WebViewActivity extends Activity {
     }
 
     public void initViews() {
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(m_strTitle);
-        ((ImageView) findViewById(R.id.dk_btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.dk_btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View argV) {
                 finish();
             }
         });
-        webView = (WebView) findViewById(R.id.dk_discover_wv);
+        webView = findViewById(R.id.dk_discover_wv);
         WebSettings mWebSettings = webView.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -84,7 +83,7 @@ public class WebViewActivity extends Activity {
         mWebSettings.setDomStorageEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         webView.loadUrl(m_strUrl);
-        progressBar = (ProgressBar) findViewById(R.id.dk_id_progress);
+        progressBar = findViewById(R.id.dk_id_progress);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -38,9 +38,9 @@ public class DialogHelper {
         LayoutInflater lif = LayoutInflater.from(myContext);
 
         View progress = lif.inflate(R.layout.video_loading_progress, null);
-        LinearLayout mLinearlayout = (LinearLayout) progress.findViewById(R.id.progress_indicator);
-        ImageView img = (ImageView) progress.findViewById(R.id.img);
-        TextView pro_Text = (TextView) progress.findViewById(R.id.pro_txt);
+        LinearLayout mLinearlayout = progress.findViewById(R.id.progress_indicator);
+        ImageView img = progress.findViewById(R.id.img);
+        TextView pro_Text = progress.findViewById(R.id.pro_txt);
 
         Animation rotateAnimation = AnimationUtils.loadAnimation(myContext, R.anim.progress_animation);
 

@@ -22,7 +22,7 @@ public class XToast {
             handler = new Handler();
             dialog = new Dialog(this.context, R.style.XToastDialogStyle);
             dialog.setContentView(R.layout.xx_toast_layout);
-            messageView = (TextView) dialog.findViewById(R.id.mbMessage);
+            messageView = dialog.findViewById(R.id.mbMessage);
         }
         catch (Exception e) {
             e.printStackTrace();
