@@ -19,19 +19,19 @@ public class App extends Application {
         SdkInitializer.init(this);
         CallbackDispatcher.getInstance().setListener(new ReportListener() {
             @Override
-            public void onEvent(String taskType, boolean status, int value, String statusDesc, String sdi) {
+            public void onEvent(String adType, boolean status, int value, String statusDesc, String taskType) {
                 // 任务完成，奖励的金币记入钱包并上传
                 earnCoins(App.this, value);
             }
 
             @Override
-            public void onResult(String scanType, String result) {
-                LogUtils.log("onResult " + scanType + " " + result);
+            public void onResult(String pkg, String adType) {
+                LogUtils.log("onResult " + pkg + " " + adType);
             }
 
             @Override
-            public void onStatus(String status) {
-                LogUtils.log("onStatus " + status);
+            public void onStatus(String adType) {
+                LogUtils.log("onStatus " + adType);
             }
 
             @Override
@@ -40,13 +40,13 @@ public class App extends Application {
             }
 
             @Override
-            public void onInfo(String title, String msg) {
-                LogUtils.log("onInfo " + title + " " + msg);
+            public void onInfo(String pkg, String adType) {
+                LogUtils.log("onInfo " + pkg + " " + adType);
             }
 
             @Override
-            public void onError(String title, String msg) {
-                LogUtils.log("onError " + title + " " + msg);
+            public void onError(String pkg, String adType) {
+                LogUtils.log("onError " + pkg + " " + adType);
             }
         });
     }

@@ -328,7 +328,7 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
         public void onFinish() {
             countdownText.setVisibility(View.GONE);
             shutButton.setVisibility(View.VISIBLE);
-            CallbackDispatcher.getInstance().onStatus2("APP");
+            CallbackDispatcher.getInstance().onStatus("APP");
         }
 
         @Override
@@ -492,11 +492,11 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
             @Override
             public void run() {
                 //要参与任务请求的用户信息
-                CoinRequestInfo corbanRequestInfo = new CoinRequestInfo();
-                corbanRequestInfo.accountId = AppConfig.appKey;
-                corbanRequestInfo.loginKey = AppConfig.appSecret;
+                CoinRequestInfo coinRequestInfo = new CoinRequestInfo();
+                coinRequestInfo.accountId = AppConfig.appKey;
+                coinRequestInfo.loginKey = AppConfig.appSecret;
                 ArrayList<CoinTaskType> coinTaskTypes = new ArrayList<CoinTaskType>();
-                int rec = coinManager.GetTasks(corbanRequestInfo, null, new Coin(), coinTaskTypes);
+                int rec = coinManager.GetTasks(coinRequestInfo, null, new Coin(), coinTaskTypes);
                 SdkUtils.logDebug("----- 积分任务 rec：" + rec);
                 if (rec == 0 && coinTaskTypes != null && coinTaskTypes.size() > 0) {
                     TxDownCoinActivity.this.coinTaskTypes = coinTaskTypes;
@@ -515,9 +515,9 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                CoinRequestInfo corbanRequestInfo = new CoinRequestInfo();
-                corbanRequestInfo.accountId = AppConfig.appKey;
-                corbanRequestInfo.loginKey = AppConfig.appSecret;
+                CoinRequestInfo coinRequestInfo = new CoinRequestInfo();
+                coinRequestInfo.accountId = AppConfig.appKey;
+                coinRequestInfo.loginKey = AppConfig.appSecret;
                 //要提交的任务列表  --- 实时记录
                 ArrayList<CoinTask> coinTasks = new ArrayList<>();
                 if (coinTaskTypes != null && coinTaskTypes.size() > 0) {
@@ -546,7 +546,7 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
                     if (!orderRecorded) {
                         ArrayList<SubmitResultItem> submitResultItems = new ArrayList<>();
                         Coin coinResult = new Coin();
-                        int rec = coinManager.SubmitBatchTask(corbanRequestInfo, coinTasks, coinResult, submitResultItems);
+                        int rec = coinManager.SubmitBatchTask(coinRequestInfo, coinTasks, coinResult, submitResultItems);
                         SdkUtils.logDebug("提交的ret：" + rec);
                         //任务提交成功
                         if (rec == 0) {
@@ -642,7 +642,7 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
         //排序
         Collections.sort(infoIds, new Comparator<Map.Entry<String, String>>() {
             public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
-                return (o1.getKey()).toString().compareTo(o2.getKey());
+                return o1.getKey().compareTo(o2.getKey());
             }
         });
         StringBuilder sb = new StringBuilder();
@@ -769,8 +769,6 @@ public class TxDownCoinActivity extends Activity implements View.OnClickListener
                     if (cursor != null && cursor.moveToFirst()) {
                         switch (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
                             case DownloadManager.STATUS_RUNNING:
-                                int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                                int so_far = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                 break;
                             case DownloadManager.STATUS_SUCCESSFUL:
                                 downloading = false;

@@ -132,7 +132,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
                         adManager.onAdClick(adEntity);
                         CallbackDispatcher.getInstance().onResult(adEntity.mPkgName,"video");
-                        Intent intent = new Intent(new Intent(context, WebViewActivity.class));
+                        Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("Url", adEntity.mJumpUrl);
                         intent.putExtra("Title", adEntity.mSubTitle);
                         startActivity(intent);
@@ -306,17 +306,17 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
         Glide.with(getApplicationContext()).load(adEntity.mIconUrl).into(mIvMiddleIcon);
 
         //给下载按钮添加动画效果
-        ScaleAnimation alphaAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f);
         RotateAnimation rotateAnimation = new RotateAnimation(-5.0f, 5.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // 设置动画时长、重复模式
-        alphaAnimation.setDuration(1000);
-        alphaAnimation.setRepeatMode(Animation.REVERSE);
-        alphaAnimation.setRepeatCount(Animation.INFINITE);
+        scaleAnimation.setDuration(1000);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(100);
         rotateAnimation.setRepeatMode(Animation.REVERSE);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         AnimationSet set = new AnimationSet(false);
-        set.addAnimation(alphaAnimation);
+        set.addAnimation(scaleAnimation);
         set.addAnimation(rotateAnimation);
         //启动动画
         mTvMiddleDownload.startAnimation(set);
@@ -669,7 +669,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             closeButton.setVisibility(View.GONE);
             jumpText.setVisibility(View.VISIBLE);
 
-            CallbackDispatcher.getInstance().onStatus2("video"); //视频状态:第二阶段
+            CallbackDispatcher.getInstance().onStatus("video"); //视频状态:第二阶段
         }
 
         @Override
@@ -702,9 +702,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
             downloading = true; //下载开始
 
-            long id = 0;
-
-            id = downloadManager.enqueue(buildRequest(entity.mDownloadUrl));
+            long id = downloadManager.enqueue(buildRequest(entity.mDownloadUrl));
 
             adManager.onAdAppDownloadStart(entity);
 
@@ -732,8 +730,6 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
                             case DownloadManager.STATUS_PAUSED:
                             case DownloadManager.STATUS_PENDING:
                             case DownloadManager.STATUS_RUNNING:
-                                int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                                int currBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                                 break;
                             case DownloadManager.STATUS_SUCCESSFUL:
                                 downloading = false;  //下载结束
@@ -785,7 +781,7 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
     public void reportAdEvent(final StyleAdEntity adEntity, final String adType) {
         SdkUtils.logDebug("onAdType 事件类型 =" + adType);
         final String url = "https://api.example/report/submit.php";
-        Map<String, String> map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         int nextRand = SdkUtils.randomInt();
         long curTime = System.currentTimeMillis();
         final String mPkgName = TextUtils.isEmpty(adEntity.mPkgName) ? adEntity.mSubTitle : adEntity.mPkgName;
@@ -805,14 +801,10 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
 
         // 按key排序后拼接参数并加上secret生成签名
         Set<Map.Entry<String, String>> entrySet = map.entrySet();
-        List<Map.Entry<String, String>> entryList = new ArrayList(entrySet);
-        Collections.sort(entryList, new Comparator() {
+        List<Map.Entry<String, String>> entryList = new ArrayList<>(entrySet);
+        Collections.sort(entryList, new Comparator<Map.Entry<String, String>>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareEntries((Map.Entry<String, String>) o1, (Map.Entry<String, String>) o2);
-            }
-
-            public int compareEntries(Map.Entry<String, String> e1, Map.Entry<String, String> e2) {
+            public int compare(Map.Entry<String, String> e1, Map.Entry<String, String> e2) {
                 return e1.getKey().compareTo(e2.getKey());
             }
         });
@@ -824,9 +816,9 @@ public class TxRewardVideoActivity extends Activity implements View.OnClickListe
             stringBuilder.append("&");
         }
         stringBuilder.append("secret={" + AppConfig.appSecret + "}");
-        String s2 = SdkUtils.toMd5Hex(stringBuilder.toString().getBytes());
+        String sign = SdkUtils.toMd5Hex(stringBuilder.toString().getBytes());
 
-        map.put("6c1e802b6ea7aa7cbfe1d623c978cd38", s2);
+        map.put("6c1e802b6ea7aa7cbfe1d623c978cd38", sign);
 
         library.PostRequest httpRequest = new library.PostRequest(url); //事件上报
         httpRequest.post(map, new library.ResponseCallback() {

@@ -12,21 +12,21 @@ public class CallbackDispatcher {
         this.listener = listener;
     }
 
-    public void onEvent(String taskName, boolean showbefore, int mlen, String taskType, String taskMd5) {
+    public void onEvent(String adType, boolean status, int value, String statusDesc, String taskType) {
         if (listener != null) {
-            listener.onEvent(taskName, showbefore, mlen, taskType, taskMd5);
+            listener.onEvent(adType, status, value, statusDesc, taskType);
         }
     }
 
-    public void onStatus2(String scanTypeStatus) {
+    public void onStatus(String adType) {
         if (listener != null) {
-            listener.onStatus(scanTypeStatus);
+            listener.onStatus(adType);
         }
     }
 
-    public void onResult(String pkg, String resultJson) {
+    public void onResult(String pkg, String adType) {
         if (listener != null) {
-            listener.onResult(pkg, resultJson);
+            listener.onResult(pkg, adType);
         }
     }
 
@@ -36,15 +36,15 @@ public class CallbackDispatcher {
         }
     }
 
-    public void onInfo(String pkg, String desc) {
+    public void onInfo(String pkg, String adType) {
         if (listener != null) {
-            listener.onInfo(pkg, desc);
+            listener.onInfo(pkg, adType);
         }
     }
 
-    public void onError(String pkg, String err) {
+    public void onError(String pkg, String adType) {
         if (listener != null) {
-            listener.onError(pkg, err);
+            listener.onError(pkg, adType);
         }
     }
 

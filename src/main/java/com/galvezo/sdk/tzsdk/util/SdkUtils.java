@@ -106,7 +106,7 @@ public class SdkUtils {
         return isFileExists;
     }
 
-    public static final PackageInfo getPackageInfo2(Context context, String packageName, int flags) {
+    public static final PackageInfo getPackageInfo(Context context, String packageName, int flags) {
         PackageInfo pInfo = null;
         try {
             pInfo = context.getPackageManager().getPackageInfo(packageName, flags);
@@ -117,10 +117,10 @@ public class SdkUtils {
     }
 
     public static final PackageInfo getPackageInfoDefault(Context context, String packageName) {
-        return getPackageInfo2(context, packageName, 0);
+        return getPackageInfo(context, packageName, 0);
     }
 
-    public static ApplicationInfo getApplicationInfo2(Context context, String packageName) {
+    public static ApplicationInfo getApplicationInfo(Context context, String packageName) {
         PackageInfo pi = getPackageInfoDefault(context, packageName);
         if (pi != null) {
             return pi.applicationInfo;
@@ -129,7 +129,7 @@ public class SdkUtils {
     }
 
     public static final long getApkFileSize(Context context, String pkgName) {
-        ApplicationInfo info = getApplicationInfo2(context, pkgName);
+        ApplicationInfo info = getApplicationInfo(context, pkgName);
         if (info == null) {
             return -1;
         }
@@ -162,8 +162,7 @@ public class SdkUtils {
 
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
-            String md5 = toMd5Hex(info.signatures[0].toByteArray());
-            return md5;
+            return toMd5Hex(info.signatures[0].toByteArray());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
