@@ -107,8 +107,8 @@ public class WalletActivity extends BaseActivity implements NativeAD.NativeAdLis
 
   @OnClick(R.id.tv_change_money) public void changMoney() {
     // The test is strict, so a balance of exactly 10000 coins takes the refusal branch.
-    if (UserWallet.getInstance(this).getCoins() > 1_0000) {
-      double money = UserWallet.getInstance(this).getCoins() / (10000);
+    if (UserWallet.getInstance(this).getCoins() > 10000) {
+      double money = UserWallet.getInstance(this).getCoins() / 10000;
       UserWallet.getInstance(WalletActivity.this).updateMoney(money);
       // The coins taken off are scaled back by the same factor of 10000 used to derive money above.
       UserWallet.getInstance(WalletActivity.this)

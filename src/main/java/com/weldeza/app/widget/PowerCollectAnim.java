@@ -57,9 +57,9 @@ public class PowerCollectAnim extends View {
 
     }
 
-    private PowerCollectAnim.AnimationListener listener;
+    private AnimationListener listener;
 
-    public void setListener(PowerCollectAnim.AnimationListener listener) {
+    public void setListener(AnimationListener listener) {
         this.listener = listener;
     }
 

@@ -12,19 +12,13 @@ import java.util.Date;
 
 public class EmManager {
     private static String formatCurrentTime() {
-        long timestamp = System.currentTimeMillis();
-
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-
-        Date date = new Date(timestamp);
-        String formatTime = sdf.format(date);
-        return formatTime;
+        return new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss").format(new Date());
     }
 
     public static void uploadCoin(int coin) {
         emRequest request = new emRequest();
         request.setUserId(UserManager.getInstance(AdConfig2.getContext()).getUserId());
-        request.setM(coin);
+        request.setCoin(coin);
         request.setAction(0);
         request.setTime(formatCurrentTime());
         AdConfig2.getHttpClient().execute(request, request.getParams(), new HttpCallback<HttpResponse>() {
@@ -34,15 +28,14 @@ public class EmManager {
             }
 
             @Override
-            protected void onSuccess(HttpResponse gmsResponse) {
-                LogUtils.log("uploadCoin response: " + gmsResponse.toString());
+            protected void onSuccess(HttpResponse response) {
+                LogUtils.log("uploadCoin response: " + response.toString());
             }
 
             @Override
             protected HttpResponse parseResponse(String s) {
                 LogUtils.log("uploadCoin response: " + s);
-                HttpResponse response = JSON.parseObject(s, getType());
-                return response;
+                return JSON.parseObject(s, getType());
             }
         });
     }

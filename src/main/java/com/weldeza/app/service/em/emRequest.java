@@ -14,14 +14,14 @@ public class emRequest extends HttpRequest {
     }
 
     private String userId;
-    private int m;
+    private int coin;
     private int action;
     private String time;
 
     public Map<String, String> getParams() {
         Map params = new HashMap<>();
         params.put("user_id", userId);
-        params.put("coin", m);
+        params.put("coin", coin);
         params.put("action", action);
         params.put("time",  System.currentTimeMillis() / 1000L);
         params.put("pkg_name", SdkUtils.getPackageName(AdConfig2.getContext()));
@@ -32,8 +32,8 @@ public class emRequest extends HttpRequest {
         this.userId = userId;
     }
 
-    public void setM(int m) {
-        this.m = m;
+    public void setCoin(int coin) {
+        this.coin = coin;
     }
 
     public void setAction(int action) {

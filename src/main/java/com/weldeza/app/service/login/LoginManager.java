@@ -14,14 +14,13 @@ public class LoginManager {
         request.setWxname(wx);
         AdConfig2.getHttpClient().execute(request, request.getParams(), new HttpCallback<HttpResponse>() {
             @Override
-            protected void onSuccess(HttpResponse gmsResponse) {
+            protected void onSuccess(HttpResponse response) {
 
             }
 
             @Override
             protected HttpResponse parseResponse(String s) {
-                HttpResponse response = JSON.parseObject(s, getType());
-                return response;
+                return JSON.parseObject(s, getType());
             }
         });
     }
